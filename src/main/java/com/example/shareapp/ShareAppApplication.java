@@ -1,11 +1,20 @@
 package com.example.shareapp;
 
 import android.app.Application;
+import android.os.Build;
+import android.provider.Settings;
 
 public class ShareAppApplication extends Application {
 
     private String SerialNumber;
     private String androidID;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        setAndroidID(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+        setSerialNumber(Build.SERIAL);
+    }
 
     public String getSerialNumber() {
         return SerialNumber;

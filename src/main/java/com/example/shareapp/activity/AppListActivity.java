@@ -390,10 +390,12 @@ public class AppListActivity extends AppCompatActivity {
         if ("3".equals(type)) {
             list.clear();
             pageNo = 1;
+            f_jude = true;
             loadAppByClassifyID();
         } else if ("0".equals(type) && (!"".equals(search))) {
             list.clear();
             pageNo = 1;
+            f_jude = true;
             loadAppBySearch();
         }
     }
