@@ -36,7 +36,7 @@ public class Backend {
     private final JsonArray apps;
     private final JsonArray popupAds;
     private final HttpServer server;
-    /** Each request's route, Android ID and serial number, in the order they came. */
+    /** Each request's Android ID and serial number, in the order they came. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
     /** Each popup-ad click's ad id, Android ID and serial number. */
     public final List<String[]> clicks = new CopyOnWriteArrayList<>();
@@ -77,7 +77,7 @@ public class Backend {
     private void route(String path, BiFunction<JsonObject, Headers, JsonObject> handler) {
         server.createContext("/sa/" + path, exchange -> {
             Headers headers = exchange.getRequestHeaders();
-            requests.add(new String[]{path, headers.getFirst("androidID"), headers.getFirst("serialNumber")});
+            requests.add(new String[]{headers.getFirst("androidID"), headers.getFirst("serialNumber")});
             JsonObject body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
                     StandardCharsets.UTF_8)).getAsJsonObject();
             byte[] answer = new Gson().toJson(handler.apply(body, headers)).getBytes(StandardCharsets.UTF_8);

@@ -8,8 +8,6 @@ import java.util.List;
 public class PageData extends JsonBean {
 
     private List<Object> records;
-    private int total;
-    private int size;
     private int current;
     private int pages;
 

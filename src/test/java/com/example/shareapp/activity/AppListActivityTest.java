@@ -173,8 +173,7 @@ public class AppListActivityTest {
         List<String[]> requests = backend.requests.subList(first, backend.requests.size());
         assertEquals(2, requests.size());
         for (String[] request : requests) {
-            assertArrayEquals(new String[]{DeviceApplication.ANDROID_ID, Build.SERIAL},
-                    new String[]{request[1], request[2]});
+            assertArrayEquals(new String[]{DeviceApplication.ANDROID_ID, Build.SERIAL}, request);
         }
     }
 
