@@ -67,9 +67,10 @@ public class AppListActivity extends AppCompatActivity {
     private ImageButton imageButton;
     private String search;
     private String type;
-    private PopupAd popupAd;
+    private PopupAd popupAd = new PopupAd();
     private AppListAdapter appListAdapter;
     private boolean f_jude = true;
+    private Call<Result> appListCall;
     private Integer pageNo;
     private LinearLayout linearLayout_data;
     private LinearLayout linearLayout_text;
@@ -205,7 +206,7 @@ public class AppListActivity extends AppCompatActivity {
         appListAdapter.setRecyclerItemClickListener(new AppListAdapter.OnRecyclerItemClickListener() {
             @Override
             public void onRecyclerItemClick(final int position) {
-                setPopupAd(list.get(position).getUrl());
+                if (position != RecyclerView.NO_POSITION) setPopupAd(list.get(position).getUrl());
             }
         });
     }
@@ -314,9 +315,11 @@ public class AppListActivity extends AppCompatActivity {
             map.put("size", "15");
             map.put("pageNo", pageNo);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJsonString(map));
-            httpbinService.loadAppByClassifyID(body).enqueue(new Callback<Result>() {
+            appListCall = httpbinService.loadAppByClassifyID(body);
+            appListCall.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
+                    pd_01 = true;
                     if (response.isSuccessful()) {
                         Result result = response.body();
                         dataDeal(result);
@@ -325,7 +328,8 @@ public class AppListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    // A call that a new search cancelled leaves the guard to the new one
+                    if (!call.isCanceled()) pd_01 = true;
                 }
             });
         }
@@ -340,9 +344,11 @@ public class AppListActivity extends AppCompatActivity {
             map.put("size", "15");
             map.put("pageNo", pageNo);
             RequestBody body = RequestBody.create(MediaType.parse("application/json"), GsonUtils.toJsonString(map));
-            httpbinService.loadAppBySearch(body).enqueue(new Callback<Result>() {
+            appListCall = httpbinService.loadAppBySearch(body);
+            appListCall.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
+                    pd_01 = true;
                     if (response.isSuccessful()) {
                         Result result = response.body();
                         dataDeal(result);
@@ -351,7 +357,8 @@ public class AppListActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
-
+                    // A call that a new search cancelled leaves the guard to the new one
+                    if (!call.isCanceled()) pd_01 = true;
                 }
             });
         }
@@ -389,13 +396,19 @@ public class AppListActivity extends AppCompatActivity {
         editText.clearFocus();
         if ("3".equals(type)) {
             list.clear();
+            appListAdapter.notifyDataSetChanged();
             pageNo = 1;
             f_jude = true;
+            appListCall.cancel();
+            pd_01 = true;
             loadAppByClassifyID();
         } else if ("0".equals(type) && (!"".equals(search))) {
             list.clear();
+            appListAdapter.notifyDataSetChanged();
             pageNo = 1;
             f_jude = true;
+            appListCall.cancel();
+            pd_01 = true;
             loadAppBySearch();
         }
     }

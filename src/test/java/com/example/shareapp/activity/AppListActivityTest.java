@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.shareapp.DeviceApplication;
 import com.example.shareapp.R;
+import com.example.shareapp.backend.Backend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,9 +101,13 @@ public class AppListActivityTest {
 
         // Within a category: 星际对战 matches too, but lies in another category.
         activity = launch("3", "1", "工具", null, null);
+        View row = ((RecyclerView) activity.findViewById(R.id.app_list_rv)).findViewHolderForAdapterPosition(0).itemView;
+        activity.loadAppByClassifyID(); // page 2 is still on its way when the search starts
         input = activity.findViewById(R.id.app_list_search_input);
         input.setText("星");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        row.performClick(); // the old rows are gone: tapping one opens nothing
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         settle(activity);
         assertEquals(1, rows(activity).size());
         assertTrue(rows(activity).get(0).startsWith("星空浏览器 |"));
@@ -163,6 +168,27 @@ public class AppListActivityTest {
         tapRow(activity, 0).getContentView().findViewById(R.id.popup_ad).performClick();
         settle(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void whatFailedWhileTheBackendWasDownLoadsAtTheNextTry() throws Exception {
+        AppListActivity search = launch("0", null, null, null, null); // all 20 apps, on two pages
+        AppListActivity category = launch("3", "1", "工具", null, null);
+        backend.stop();
+        scrollToBottom(search);
+        scrollToBottom(category);
+        AppListActivity down = launch("3", "1", "工具", null, null); // neither its apps nor its ad come
+        backend = new Backend("stubs/apps.json");
+
+        assertEquals(15, rows(search).size());
+        scrollToBottom(search);
+        scrollToBottom(category);
+        assertEquals(20, rows(search).size());
+        assertEquals(18, rows(category).size());
+
+        down.findViewById(R.id.app_list_search_button).performClick();
+        settle(down);
+        assertTrue(tapRow(down, 0).isShowing());
     }
 
     @Test
