@@ -61,7 +61,7 @@ public class AppListActivity extends AppCompatActivity {
     private String topIcoUrl;
     private ShareAppApplication sa;
     private RecyclerView recyclerView;
-    private boolean pd_01 = true;
+    private boolean canLoad = true;
     private List<App> list = new ArrayList<>();
     private EditText editText;
     private ImageButton imageButton;
@@ -69,7 +69,7 @@ public class AppListActivity extends AppCompatActivity {
     private String type;
     private PopupAd popupAd = new PopupAd();
     private AppListAdapter appListAdapter;
-    private boolean f_jude = true;
+    private boolean hasMorePages = true;
     private Call<Result> appListCall;
     private Integer pageNo;
     private LinearLayout linearLayout_data;
@@ -188,7 +188,7 @@ public class AppListActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (f_jude) {
+                if (hasMorePages) {
                     //  1:向下滚动
                     if (!recyclerView.canScrollVertically(1)) {
                         if ("3".equals(type)) {
@@ -307,8 +307,8 @@ public class AppListActivity extends AppCompatActivity {
 
     /*加载applist*/
     public void loadAppByClassifyID() {
-        if (pd_01) {
-            pd_01 = false;
+        if (canLoad) {
+            canLoad = false;
             Map<String, Object> map = new HashMap<>();
             map.put("classify_id", classify_id);
             map.put("search", search);
@@ -319,7 +319,7 @@ public class AppListActivity extends AppCompatActivity {
             appListCall.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    pd_01 = true;
+                    canLoad = true;
                     if (response.isSuccessful()) {
                         Result result = response.body();
                         dataDeal(result);
@@ -329,7 +329,7 @@ public class AppListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     // A call that a new search cancelled leaves the guard to the new one
-                    if (!call.isCanceled()) pd_01 = true;
+                    if (!call.isCanceled()) canLoad = true;
                 }
             });
         }
@@ -337,8 +337,8 @@ public class AppListActivity extends AppCompatActivity {
 
     /*加载search*/
     public void loadAppBySearch() {
-        if (pd_01) {
-            pd_01 = false;
+        if (canLoad) {
+            canLoad = false;
             Map<String, Object> map = new HashMap<>();
             map.put("search", search);
             map.put("size", "15");
@@ -348,7 +348,7 @@ public class AppListActivity extends AppCompatActivity {
             appListCall.enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    pd_01 = true;
+                    canLoad = true;
                     if (response.isSuccessful()) {
                         Result result = response.body();
                         dataDeal(result);
@@ -358,7 +358,7 @@ public class AppListActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Result> call, Throwable t) {
                     // A call that a new search cancelled leaves the guard to the new one
-                    if (!call.isCanceled()) pd_01 = true;
+                    if (!call.isCanceled()) canLoad = true;
                 }
             });
         }
@@ -368,14 +368,14 @@ public class AppListActivity extends AppCompatActivity {
         if ("0".equals(result.getCode())) {
             PageData pageData = GsonUtils.stringToBean(GsonUtils.toJsonString(result.getData()), PageData.class);
             if (pageData.getPages() == pageData.getCurrent()) {
-                f_jude = false;
+                hasMorePages = false;
             } else {
                 pageNo = pageData.getCurrent() + 1;
             }
             List<App> la = GsonUtils.stringToList(GsonUtils.toJsonString(pageData.getRecords()), App.class);
             list.addAll(la);
             la.clear();
-            pd_01 = true;
+            canLoad = true;
             appListAdapter.setList(list);
             appListAdapter.notifyDataSetChanged();
         }
@@ -398,17 +398,17 @@ public class AppListActivity extends AppCompatActivity {
             list.clear();
             appListAdapter.notifyDataSetChanged();
             pageNo = 1;
-            f_jude = true;
+            hasMorePages = true;
             appListCall.cancel();
-            pd_01 = true;
+            canLoad = true;
             loadAppByClassifyID();
         } else if ("0".equals(type) && (!"".equals(search))) {
             list.clear();
             appListAdapter.notifyDataSetChanged();
             pageNo = 1;
-            f_jude = true;
+            hasMorePages = true;
             appListCall.cancel();
-            pd_01 = true;
+            canLoad = true;
             loadAppBySearch();
         }
     }
