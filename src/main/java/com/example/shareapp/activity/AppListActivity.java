@@ -233,9 +233,9 @@ public class AppListActivity extends AppCompatActivity {
             }
         });
         //点击广告跳转
-        ImageButton popupAd = popupView.findViewById(R.id.popup_ad);
-        GlideApp.with(popupAd).load(this.popupAd.getAdFigureUrl()).popupAd_defaultImg().into(popupAd);
-        popupAd.setOnClickListener(new View.OnClickListener() {
+        ImageButton popupAdButton = popupView.findViewById(R.id.popup_ad);
+        GlideApp.with(popupAdButton).load(popupAd.getAdFigureUrl()).popupAd_defaultImg().into(popupAdButton);
+        popupAdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 //关闭页面
