@@ -252,7 +252,7 @@ public class AppListActivity extends AppCompatActivity {
                 popupWindow.dismiss();
                 /*应用跳转到安装商店*/
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
@@ -270,7 +270,7 @@ public class AppListActivity extends AppCompatActivity {
             public void onResponse(Call<Result> call, Response<Result> response) {
                 if (response.isSuccessful() && "0".equals(response.body().getCode())) {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(popupAd.getAdUrl()));
                     startActivity(intent);
                     android.os.Process.killProcess(android.os.Process.myPid());
@@ -372,9 +372,7 @@ public class AppListActivity extends AppCompatActivity {
             } else {
                 pageNo = pageData.getCurrent() + 1;
             }
-            List<App> la = GsonUtils.stringToList(GsonUtils.toJsonString(pageData.getRecords()), App.class);
-            list.addAll(la);
-            la.clear();
+            list.addAll(GsonUtils.stringToList(GsonUtils.toJsonString(pageData.getRecords()), App.class));
             canLoad = true;
             appListAdapter.setList(list);
             appListAdapter.notifyDataSetChanged();
@@ -387,7 +385,7 @@ public class AppListActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             try {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             } catch (Exception e) {
 
             }

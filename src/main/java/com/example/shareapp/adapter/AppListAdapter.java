@@ -87,10 +87,10 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.app_list_rv_it_iv);
-            textView_title = (TextView) itemView.findViewById(R.id.app_list_rv_it_tv_t);
-            textView_context = (TextView) itemView.findViewById(R.id.app_list_rv_it_tv_c);
-            textView_time = (TextView) itemView.findViewById(R.id.app_list_rv_it_tv_time);
+            imageView = itemView.findViewById(R.id.app_list_rv_it_iv);
+            textView_title = itemView.findViewById(R.id.app_list_rv_it_tv_t);
+            textView_context = itemView.findViewById(R.id.app_list_rv_it_tv_c);
+            textView_time = itemView.findViewById(R.id.app_list_rv_it_tv_time);
 
             //条目点击事件
             itemView.setOnClickListener(new View.OnClickListener() {
