@@ -16,7 +16,7 @@ import com.example.shareapp.glide.GlideApp;
 import java.util.List;
 
 /**
- * Shows one row per App with its icon, title, getContext text and update time. The list passed in
+ * Shows one row per App with its icon, title, text and update time. The list passed in
  * is stored and read directly, not copied.
  */
 public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHolder> {
